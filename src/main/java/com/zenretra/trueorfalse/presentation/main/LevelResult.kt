@@ -1,0 +1,6 @@
+package com.zenretra.trueorfalse.presentation.main
+
+/**
+ * The result containing current level.
+ */
+class LevelResult(var level: Int)
