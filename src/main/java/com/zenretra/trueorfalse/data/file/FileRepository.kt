@@ -25,7 +25,7 @@ class FileRepository(
      * Compares the asset's current MD5 with the hash stored by the last completed update.
      */
     override suspend fun checkIsFileChanged(): Boolean {
-        val lastFileHash = settings.getFileHash()
+        val lastFileHash = settings.fileHash
         val currentFileHash = FileHelper.getMd5Hash(context, QUESTIONS_FILE)
         return lastFileHash != currentFileHash
     }
@@ -82,6 +82,6 @@ class FileRepository(
 
     private fun saveFileHash() {
         val hash = FileHelper.getMd5Hash(context, QUESTIONS_FILE)
-        settings.setFileHash(hash)
+        settings.fileHash = hash
     }
 }

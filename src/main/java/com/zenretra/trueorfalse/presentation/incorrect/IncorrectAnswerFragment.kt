@@ -45,13 +45,13 @@ class IncorrectAnswerFragment : BaseFragment() {
             // new-level screen is never shown.
             when {
                 args.isNoMoreQuestions -> {
-                    getNavController().navigate(
+                    navController.navigate(
                         R.id.action_incorrectAnswerFragment_to_noMoreQuestionsFragment
                     )
                 }
 
                 args.isNewLevel -> {
-                    getNavController().navigate(
+                    navController.navigate(
                         IncorrectAnswerFragmentDirections.actionIncorrectAnswerFragmentToNewLevelFragment(
                             args.level
                         )

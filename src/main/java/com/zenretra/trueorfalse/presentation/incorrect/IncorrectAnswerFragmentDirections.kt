@@ -12,13 +12,12 @@ class IncorrectAnswerFragmentDirections private constructor() {
   private data class ActionIncorrectAnswerFragmentToNewLevelFragment(
     val level: Int
   ) : NavDirections {
-    override val actionId: Int = R.id.action_incorrectAnswerFragment_to_newLevelFragment
+    override fun getActionId(): Int = R.id.action_incorrectAnswerFragment_to_newLevelFragment
 
     /**
      * Built again on each access, so every caller gets a separate Bundle.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putInt("level", this.level)
         return result

@@ -5,10 +5,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
 import com.zenretra.trueorfalse.R
 import com.zenretra.trueorfalse.presentation.analytics.Analytics
 import com.zenretra.trueorfalse.presentation.analytics.ClickDay1Notification
-import kotlinx.android.synthetic.main.activity_main.*
 
 /**
  * The main activity containing the navigation host.
@@ -16,6 +16,7 @@ import kotlinx.android.synthetic.main.activity_main.*
 class MainActivity : AppCompatActivity() {
 
     private var navController: NavController? = null
+    private val adView get() = findViewById<AdView>(R.id.adView)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -7,8 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewPropertyAnimator
 import android.view.animation.DecelerateInterpolator
+import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
+import com.google.android.material.button.MaterialButton
 import com.zenretra.trueorfalse.R
 import com.zenretra.trueorfalse.base.BaseFragment
 import com.zenretra.trueorfalse.base.event.EventObserver
@@ -16,7 +19,6 @@ import com.zenretra.trueorfalse.base.extensions.onSingleClick
 import com.zenretra.trueorfalse.domain.questions.Question
 import com.zenretra.trueorfalse.presentation.reminder.Day1Worker
 import java.util.concurrent.TimeUnit
-import kotlinx.android.synthetic.main.fragment_main.*
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
@@ -34,6 +36,12 @@ class MainFragment : BaseFragment() {
     private var tvQuestionAnimator: ViewPropertyAnimator? = null
     private var btnTrueAnimator: ViewPropertyAnimator? = null
     private var btnFalseAnimator: ViewPropertyAnimator? = null
+    private val btnTrue get() = requireView().findViewById<MaterialButton>(R.id.btnTrue)
+    private val btnFalse get() = requireView().findViewById<MaterialButton>(R.id.btnFalse)
+    private val tvQuestion get() = requireView().findViewById<TextView>(R.id.tvQuestion)
+    private val questionsProgressBar get() = requireView().findViewById<ProgressBar>(R.id.questionsProgressBar)
+    private val tvQuestionNumber get() = requireView().findViewById<TextView>(R.id.tvQuestionNumber)
+    private val tvLevel get() = requireView().findViewById<TextView>(R.id.tvLevel)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_main, container, false)
@@ -72,11 +80,11 @@ class MainFragment : BaseFragment() {
     }
 
     private fun checkFirstRun() {
-        if (viewModel.isFirstRun()) {
+        if (viewModel.isFirstRun) {
             // The reminder is enqueued before the flag is cleared. The flag limits scheduling to
             // the first run.
             scheduleDay1Reminder()
-            viewModel.setFirstRun(false)
+            viewModel.isFirstRun = false
         }
     }
 

@@ -17,14 +17,13 @@ class MainFragmentDirections private constructor() {
     val isNewLevel: Boolean,
     val level: Int
   ) : NavDirections {
-    override val actionId: Int = R.id.action_mainFragment_to_incorrectAnswerFragment
+    override fun getActionId(): Int = R.id.action_mainFragment_to_incorrectAnswerFragment
 
     /**
      * A new Bundle is built on every read. Each key, such as "correctAnswer", must match the
      * argument name the destination reads.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("description", this.description)
         result.putBoolean("correctAnswer", this.correctAnswer)
@@ -38,10 +37,9 @@ class MainFragmentDirections private constructor() {
   private data class ActionMainFragmentToNewLevelFragment(
     val level: Int
   ) : NavDirections {
-    override val actionId: Int = R.id.action_mainFragment_to_newLevelFragment
+    override fun getActionId(): Int = R.id.action_mainFragment_to_newLevelFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The key "level" matches the one used by the incorrect-answer action.
         result.putInt("level", this.level)

@@ -30,8 +30,8 @@ class NoMoreQuestionsViewModel(
         // Answered questions are cleared before the counters reset. If clearing throws, the total
         // and level stay unchanged and no cleared event is sent.
         clearAnsweredQuestion.execute()
-        settings.setTotalAnsweredQuestions(0)
-        settings.setLevel(1)
+        settings.totalAnsweredQuestions = 0
+        settings.level = 1
         emitIsCleared()
       } catch (t: Throwable) {
         Timber.e(t)
