@@ -4,6 +4,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.findNavController
+import com.zenretra.trueorfalse.domain.questions.AddAnsweredQuestion
+import com.zenretra.trueorfalse.domain.questions.GetQuestions
+import com.zenretra.trueorfalse.domain.questions.Question
 import com.zenretra.trueorfalse.domain.questions.QuestionsDataSource
 import com.zenretra.trueorfalse.presentation.main.MainActivity
 import kotlinx.coroutines.Dispatchers
@@ -55,15 +58,26 @@ abstract class AppTest {
         idle(1000)
     }
 
-    /** Waits for a question on the quiz screen and returns its right answer. */
-    fun MainActivity.rightAnswer(): Boolean {
+    /** Waits for a question on the quiz screen, past its fade-in, and returns it. */
+    fun MainActivity.question(): Question {
         waitUntil { destination() == R.id.mainFragment && text(R.id.tvQuestion).isNotEmpty() }
-        val question = text(R.id.tvQuestion)
-        return io { get<QuestionsDataSource>().getQuestions() }.first { it.text == question }.correctAnswer
+        idle(500)
+        val text = text(R.id.tvQuestion)
+        return io { get<QuestionsDataSource>().getQuestions() }.first { it.text == text }
     }
 
-    fun answer(activity: MainActivity, right: Boolean) =
-        activity.click(if (activity.rightAnswer() == right) R.id.btnTrue else R.id.btnFalse)
+    fun MainActivity.answer(right: Boolean): Question {
+        val question = question()
+        click(if (question.correctAnswer == right) R.id.btnTrue else R.id.btnFalse)
+        return question
+    }
+
+    /** Loads questions.json as the app does and marks all but `left` English questions answered. */
+    fun answerAllBut(left: Int) = io {
+        get<GetQuestions>().execute().drop(left).forEach {
+            get<AddAnsweredQuestion>().execute(AddAnsweredQuestion.Params(it.id))
+        }
+    }
 
     fun logged(tag: String, text: String): Boolean =
         ShadowLog.getLogsForTag(tag).any { it.msg.contains(text) }
