@@ -27,7 +27,7 @@ class AdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
     fun loadAd(request: AdRequest) {}
 }
 
-class InterstitialAd(private val context: Context) {
+class InterstitialAd(context: Context) {
 
     var adUnitId: String? = null
 

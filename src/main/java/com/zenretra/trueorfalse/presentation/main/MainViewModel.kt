@@ -166,7 +166,9 @@ class MainViewModel(private val settings: SettingsPreferences,
     }
 
     private fun processLevelForIncorrect(levelNumber: Int, question: Question, isNoMoreQuestions: Boolean) {
-        prepareNextQuestion()
+        // After the last question there is none to prepare: advancing would post NoMoreQuestions,
+        // which could reach the screen before the incorrect-answer screen.
+        prepareNextQuestion(!isNoMoreQuestions)
         prepareQuestionNumber()
 
         settings.level = ++level
