@@ -56,6 +56,18 @@ class QuizTest : AppTest() {
     }
 
     @Test
+    fun aSecondTapRightAfterTheFirstIsIgnored() {
+        val activity = launch()
+        val right = if (activity.question().correctAnswer) R.id.btnTrue else R.id.btnFalse
+
+        repeat(2) { activity.findViewById<View>(right).performClick() }
+
+        waitUntil { activity.text(R.id.tvQuestionNumber) == "Question 2" }
+        idle(1000)
+        assertEquals(1, settings.totalAnsweredQuestions)
+    }
+
+    @Test
     fun wrongAnswerShowsTheRightAnswerAndContinueGoesToTheNextQuestion() {
         val activity = launch()
 
