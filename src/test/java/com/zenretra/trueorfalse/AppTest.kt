@@ -81,5 +81,4 @@ abstract class AppTest {
 
     fun logged(tag: String, text: String): Boolean =
         ShadowLog.getLogsForTag(tag).any { it.msg.contains(text) }
-
 }

@@ -34,11 +34,11 @@ class QuizTest : AppTest() {
     @Test
     fun quizShowsAnUnansweredQuestionWithItsNumberAndLevel() {
         answerAllBut(1)
-        val left = io { get<GetAnsweredQuestions>().execute() }
+        val answered = io { get<GetAnsweredQuestions>().execute() }
 
         val activity = launch()
 
-        assertTrue(activity.question().id !in left)
+        assertTrue(activity.question().id !in answered)
         assertEquals("Question 1", activity.text(R.id.tvQuestionNumber))
         assertEquals("Level 1", activity.text(R.id.tvLevel))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.loading).visibility)
