@@ -59,12 +59,15 @@ class QuizTest : AppTest() {
     fun aSecondTapRightAfterTheFirstIsIgnored() {
         val activity = launch()
         val right = if (activity.question().correctAnswer) R.id.btnTrue else R.id.btnFalse
+        val wrong = if (right == R.id.btnTrue) R.id.btnFalse else R.id.btnTrue
 
         repeat(2) { activity.findViewById<View>(right).performClick() }
+        activity.findViewById<View>(wrong).performClick()
 
         waitUntil { activity.text(R.id.tvQuestionNumber) == "Question 2" }
         idle(1000)
         assertEquals(1, settings.totalAnsweredQuestions)
+        assertEquals(R.id.mainFragment, activity.destination())
     }
 
     @Test
@@ -126,6 +129,18 @@ class QuizTest : AppTest() {
 
         activity.waitFor(R.id.incorrectAnswerFragment)
         activity.click(R.id.btnContinue)
+        activity.waitFor(R.id.noMoreQuestionsFragment)
+        assertEquals(2, settings.level)
+    }
+
+    @Test
+    fun lastQuestionRightOnATenthAnswerLeadsToNoMoreQuestions() {
+        answerAllBut(1)
+        settings.totalAnsweredQuestions = 9
+        val activity = launch()
+
+        activity.answer(right = true)
+
         activity.waitFor(R.id.noMoreQuestionsFragment)
         assertEquals(2, settings.level)
     }

@@ -18,7 +18,7 @@ class FileHelper {
             return context.assets
                 .open(file)
                 .bufferedReader()
-                .readText()
+                .use { it.readText() }
         }
 
         /**

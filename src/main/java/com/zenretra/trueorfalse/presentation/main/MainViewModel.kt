@@ -66,6 +66,12 @@ class MainViewModel(private val settings: SettingsPreferences,
      */
     private var level = 1
 
+    /**
+     * Set on the main thread while an answer is processed, so a tap that comes before its result
+     * is shown is ignored.
+     */
+    private var isAnswering = false
+
     init {
         loadQuestions()
     }
@@ -77,6 +83,8 @@ class MainViewModel(private val settings: SettingsPreferences,
         }
 
     fun processAnswer(answer: Boolean) {
+        if (isAnswering) return
+        isAnswering = true
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 // No question is loaded yet, so the answer is ignored.
@@ -102,6 +110,9 @@ class MainViewModel(private val settings: SettingsPreferences,
                 Timber.e(e)
                 FirebaseCrashlytics.getInstance().recordException(e)
                 emitError(e)
+            } finally {
+                // Posted after the results above, so it runs once they are shown.
+                launch(Dispatchers.Main) { isAnswering = false }
             }
         }
     }
@@ -162,7 +173,9 @@ class MainViewModel(private val settings: SettingsPreferences,
         // The parameter equals the old field plus one, so both match after this increment.
         settings.level = ++this.level
         prepareNewLevel()
-        emitShowScreen(Screen.NewLevel(level))
+        // After the last question the no-more-questions screen posted above wins, as it does
+        // after a wrong answer.
+        if (index < questions.size) emitShowScreen(Screen.NewLevel(level))
     }
 
     private fun processLevelForIncorrect(levelNumber: Int, question: Question, isNoMoreQuestions: Boolean) {
