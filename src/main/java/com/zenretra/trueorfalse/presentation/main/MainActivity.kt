@@ -38,7 +38,6 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun checkIntent() {
-        val intent = intent
         // Only the presence of the key matters, and its value is ignored. A launch with no extras
         // sends no event.
         intent.extras?.let {
