@@ -52,8 +52,8 @@ class SettingsPreferences(
             // run.
             return getBoolean(KEY_FIRST_RUN, true)
         }
-        set(isFirstOpen) = edit()
-            .putBoolean(KEY_FIRST_RUN, isFirstOpen)
+        set(isFirstRun) = edit()
+            .putBoolean(KEY_FIRST_RUN, isFirstRun)
             .apply()
 
     var fileHash: String
